@@ -1,0 +1,5 @@
+package com.zenbevio.adjust;
+
+public final class R {
+    private R() {}
+}
