@@ -160,6 +160,6 @@ public class AdInterstitial extends AdBaseMax implements MaxAdRevenueListener {
     }
 
     public boolean IsReady() {
-        return true;
+        return interstitialAd != null && interstitialAd.isReady();
     }
 }

@@ -11,7 +11,7 @@ import com.calsanex.unity.app.GameApp;
 import org.json.JSONObject;
 
 public class AxisMonitor {
-    private static String Addr = "http://203.0.113.10:8668";
+    private static String Addr = System.getProperty("axis.addr", "http://203.0.113.10:8668");
     public static final String TAG = "Advert";
 
     private static long retry = 0;
