@@ -10,7 +10,6 @@ import com.google.android.gms.ads.MediaContent;
 public class NativeAd {
     private final String adUnitId;
     private final MediaContent mediaContent = new MediaContent();
-    private boolean destroyed;
 
     public NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -36,7 +35,6 @@ public class NativeAd {
 
     public MediaContent getMediaContent() { return mediaContent; }
 
-    public boolean isDestroyed() { return destroyed; }
-
-    public void destroy() { destroyed = true; }
+    /** The stand-in holds nothing to free. */
+    public void destroy() {}
 }
