@@ -11,7 +11,7 @@ import android.os.Looper;
 import java.util.function.Consumer;
 
 public final class MaxAdServer {
-    public static final int NO_NETWORK = -1009;
+    private static final int NO_NETWORK = -1009;
 
     public static void load(Context context, String adUnitId, Consumer<MaxAd> filled, Consumer<MaxError> failed) {
         new Handler(Looper.getMainLooper()).post(() -> {

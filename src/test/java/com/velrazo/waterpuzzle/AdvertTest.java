@@ -163,6 +163,7 @@ public class AdvertTest extends GameTest {
         app.advert.OnAdIntervalLoad(true, "YOUR_MAX_INTERSTITIAL_AD_UNIT_ID");
         assertFalse(RedEyeAdvert.IsIntervalOk);
         setNetwork(false);
+        RedEyeAdvert.AppOpenTime = System.currentTimeMillis();
         start();
         idle(7000);
         assertTrue(sent("OnIntervalLoadOk").isEmpty());

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AdServer {
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     public static void load(Context context, Runnable filled, AdListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
