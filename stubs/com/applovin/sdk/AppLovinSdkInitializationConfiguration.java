@@ -1,13 +1,12 @@
-// Stand-in for the AppLovin MAX SDK (ad service): the initialisation configuration and its builder.
+// Stand-in for the AppLovin MAX SDK (ad service): the initialisation configuration and its builder. Only the SDK key
+// matters to the stand-in, so the mediation provider is accepted and not kept.
 package com.applovin.sdk;
 
 public class AppLovinSdkInitializationConfiguration {
     private final String sdkKey;
-    private final String mediationProvider;
 
-    private AppLovinSdkInitializationConfiguration(String sdkKey, String mediationProvider) {
+    private AppLovinSdkInitializationConfiguration(String sdkKey) {
         this.sdkKey = sdkKey;
-        this.mediationProvider = mediationProvider;
     }
 
     public static Builder builder(String sdkKey) {
@@ -18,17 +17,15 @@ public class AppLovinSdkInitializationConfiguration {
 
     public static class Builder {
         private final String sdkKey;
-        private String mediationProvider;
 
         private Builder(String sdkKey) { this.sdkKey = sdkKey; }
 
         public Builder setMediationProvider(String provider) {
-            mediationProvider = provider;
             return this;
         }
 
         public AppLovinSdkInitializationConfiguration build() {
-            return new AppLovinSdkInitializationConfiguration(sdkKey, mediationProvider);
+            return new AppLovinSdkInitializationConfiguration(sdkKey);
         }
     }
 }
