@@ -1,4 +1,5 @@
-// Stand-in for the AppLovin MAX SDK (ad service): a full-screen ad. The player closes it as soon as it shows.
+// Stand-in for the AppLovin MAX SDK (ad service): a full-screen ad. The player closes it as soon as it shows; it
+// fails to show over a finishing activity.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -48,7 +49,7 @@ public class MaxInterstitialAd {
         final MaxAd ad = loaded;
         loaded = null;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad == null) {
+            if (ad == null || activity.isFinishing()) {
                 listener.onAdDisplayFailed(null, new MaxError(-23, "Ad not ready"));
                 return;
             }

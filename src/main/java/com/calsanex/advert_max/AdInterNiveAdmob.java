@@ -78,13 +78,11 @@ public class AdInterNiveAdmob extends AdBaseMax {
                                     ad.destroy();
                                     return;
                                 }
-                                // The ad already held is destroyed only while root is not visible.
-                                // Otherwise the reference is simply replaced.
+                                // The ad already held has not been shown (Show clears the
+                                // reference), so it is destroyed before it is replaced.
                                 if (nativeAd != null) {
                                     try {
-                                        if(root.getVisibility()!=View.VISIBLE) {
-                                            nativeAd.destroy();
-                                        }
+                                        nativeAd.destroy();
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -115,9 +113,11 @@ public class AdInterNiveAdmob extends AdBaseMax {
     }
 
     private NativeAd nativeAd;
+    private NativeAd shownAd;
     /**
-     * Each loaded ad is shown once; the reference is cleared after populating. With no ad held, a
-     * load is started instead. On any exception the container is hidden and the ad dropped.
+     * Each loaded ad is shown once; the reference is cleared after populating, and the ad shown
+     * before it is destroyed. With no ad held, a load is started instead. On any exception the
+     * container is hidden and the ad dropped.
      */
     public void Show() {
         try {
@@ -125,6 +125,8 @@ public class AdInterNiveAdmob extends AdBaseMax {
                 mIsReady = false;
                 root.setVisibility(View.VISIBLE);
                 populateNativeAdView(nativeAd, innerLayout.nativeAdView);
+                if (shownAd != null) shownAd.destroy();
+                shownAd = nativeAd;
                 nativeAd = null;
             }
             else {

@@ -53,7 +53,11 @@ public class AdInterstitial extends AdBaseMax implements MaxAdRevenueListener {
 
     public boolean Show(String scene,  Runnable closeAction) {
         this.closeAction = closeAction;
-        return Show(scene);
+        long lastShowTime = mLastShowTime;
+        boolean rst = Show(scene);
+        // Not shown (inside the interval, before OnInitOk or not ready): the action runs now.
+        if (mLastShowTime == lastShowTime) RunCloseAction();
+        return rst;
     }
     /**
      * The action runs once, 500 ms after posting, and is cleared so a later close does not run it
@@ -137,6 +141,7 @@ public class AdInterstitial extends AdBaseMax implements MaxAdRevenueListener {
             LogUtil.i(MaxAdvert.TAG,"InterstitialAd Show Failed" + error);
             AdLoad();
             mIsShowing = false;
+            RunCloseAction();
         }
         @Override
         public void onAdClicked(MaxAd ad) {

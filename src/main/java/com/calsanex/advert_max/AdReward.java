@@ -93,6 +93,7 @@ public class AdReward extends AdBaseMax implements MaxAdRevenueListener {
         }
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            ICallback.OnAdRewardRst(false, ScenePortal, SubPortal);
             AdLoad();
         }
         @Override

@@ -72,6 +72,25 @@ public class AdmobTest extends GameTest {
         assertTrue(await(() -> gameOverAd() != null));
         assertNotSame(first, gameOverAd());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ad_native_admob).getVisibility());
+        showGameOver();
+        assertTrue((Boolean) ReflectionHelpers.getField(first, "destroyed"));
+    }
+
+    @Test
+    public void gameWinShowsTheNativeWhenNoInterstitialShows() throws Exception {
+        MainActivity activity = start();
+        View container = activity.findViewById(R.id.ad_native_admob);
+        loadGameOver();
+        app.advert.InterstitialShow("GameWin");
+        idle(600);
+        assertEquals(View.VISIBLE, container.getVisibility());
+
+        activity.findViewById(R.id.ad_native_admob_close).performClick();
+        assertTrue(await(() -> gameOverAd() != null));
+        activity.finish();
+        app.advert.InterstitialShow("GameWin");
+        idle(600);
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 
     @Test

@@ -101,10 +101,16 @@ public class AdvertTest extends GameTest {
     }
 
     @Test
-    public void rewardNotLoadedGivesNoFillAtOnce() {
-        start();
+    public void rewardNotLoadedOrNotShownReportsNoReward() {
+        String noReward = "RedEye.OnAdRewardRst {\"isRewarded\":false,\"scene\":\"Coins\",\"portal\":\"shop\"}";
+        MainActivity activity = start();
         app.advert.RewardShow("Coins", "shop");
-        assertEquals(List.of("RedEye.OnAdRewardRst {\"isRewarded\":false,\"scene\":\"Coins\",\"portal\":\"shop\"}"), sent("OnAdRewardRst"));
+        assertEquals(List.of(noReward), sent("OnAdRewardRst"));
+        idle(13000);
+        activity.finish();
+        app.advert.RewardShow("Coins", "shop");
+        idle(100);
+        assertEquals(List.of(noReward, noReward), sent("OnAdRewardRst"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.MediaContent;
 public class NativeAd {
     private final String adUnitId;
     private final MediaContent mediaContent = new MediaContent();
+    private boolean destroyed;
 
     public NativeAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -35,6 +36,6 @@ public class NativeAd {
 
     public MediaContent getMediaContent() { return mediaContent; }
 
-    /** The stand-in holds nothing to free. */
-    public void destroy() {}
+    /** The stand-in holds nothing else to free; it only marks the ad as freed. */
+    public void destroy() { destroyed = true; }
 }
