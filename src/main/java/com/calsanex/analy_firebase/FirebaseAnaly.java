@@ -63,7 +63,7 @@ public class FirebaseAnaly implements IAnaly {
 
             // 首先判断第一个字符是否为字母
             char firstChar = key.charAt(0);
-            if (!Character.isLetter(firstChar)) {
+            if (!(firstChar >= 'A' && firstChar <= 'Z' || firstChar >= 'a' && firstChar <= 'z')) {
                 newKey = "K" + newKey;
             }
 
@@ -76,7 +76,7 @@ public class FirebaseAnaly implements IAnaly {
             // 判断字段名称是否只包含字母和数字和下划线
             for (int i = 0; i < newKey.length(); i++) {
                 char ch = newKey.charAt(i);
-                if (!Character.isLetterOrDigit(ch) && ch != '_') {
+                if (!(ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z' || ch >= '0' && ch <= '9') && ch != '_') {
                     newKey = newKey.replace(newKey.charAt(i), '_');
                 }
             }

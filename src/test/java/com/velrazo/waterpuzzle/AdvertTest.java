@@ -159,9 +159,8 @@ public class AdvertTest extends GameTest {
         assertEquals(1.68f, container.getScaleY(), 0.001f);
         assertEquals(200f, container.getPivotY(), 0.001f);
         idle(100);
-        String size = "\"width\":" + container.getWidth() + ",\"height\":";
-        assertTrue(sent("OnAdNativeShow").contains("RedEye.OnAdNativeShow {\"scene\":\"Home\"," + size + container.getHeight() + "}"));
-        assertTrue(sent("OnAdNativeShow").contains("RedEye.OnAdNativeShow {\"scene\":\"Home\"," + size + (int) (container.getHeight() * 1.68f) + "}"));
+        String size = "{\"scene\":\"Home\",\"width\":" + container.getWidth() + ",\"height\":" + (int) (container.getHeight() * 1.68f) + "}";
+        assertEquals(List.of("RedEye.OnAdNativeShow " + size, "RedEye.OnAdNativeShow " + size), sent("OnAdNativeShow"));
     }
 
     @Test

@@ -275,14 +275,13 @@ public class RedEyeAdvert extends MaxAdvert
         flLayout.removeAllViews();
         flLayout.addView(adView);
 
-        // Each delay is reported twice: through GameApp's handler with the raw height, then
-        // through MainApp's with the scaled height. A 200 px native on a tablet reports 200 and
-        // 336.
+        // Each delay is reported twice, through GameApp's handler and through MainApp's, both with
+        // the scaled height. A 200 px native on a tablet reports 336.
         for (int delay : nativeDelay)
             GameApp.Ins().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ICallback.OnAdNativeShow(scene, native_.GetAdLayout().getWidth(), native_.GetAdLayout().getHeight());
+                    ICallback.OnAdNativeShow(scene, native_.GetAdLayout().getWidth(), (int) (native_.GetAdLayout().getHeight() * (isTablet ? scaleTable : 1f)));
                 }
             }, delay);
 
