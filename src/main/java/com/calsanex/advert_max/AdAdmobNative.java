@@ -30,8 +30,8 @@ public class AdAdmobNative extends AdBaseMax {
     public AdAdmobNative(MaxAdvert mAdvert, String adUnit) {
         super(mAdvert, adUnit);
     }
-    public AdAdmobNative SetSize(AdSize rst) {
-        mAdSize = rst;
+    public AdAdmobNative SetSize(AdSize size) {
+        mAdSize = size;
         return this;
     }
     @Override

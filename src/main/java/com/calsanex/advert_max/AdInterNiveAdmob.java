@@ -28,8 +28,8 @@ public class AdInterNiveAdmob extends AdBaseMax {
     private ViewGroup root;
     public ViewBinding innerLayout;
 
-    public AdInterNiveAdmob(MaxAdvert mAdvert, String _adUnit) {
-        super(mAdvert, _adUnit);
+    public AdInterNiveAdmob(MaxAdvert mAdvert, String adUnit) {
+        super(mAdvert, adUnit);
     }
     public AdInterNiveAdmob SetRootParent(ViewGroup root, NativeAdView adView) {
         this.root = root;

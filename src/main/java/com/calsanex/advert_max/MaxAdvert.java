@@ -100,7 +100,7 @@ public abstract class MaxAdvert extends BaseAdvert {
 
     public abstract MaxNativeAdView AdNativeViewCreate(String nativePosId);
 
-    public abstract void AdNativeShow(String nativePosId, AdBase adbase, MaxNativeAdView venbyAdView, MaxAd ad);
+    public abstract void AdNativeShow(String nativePosId, AdBase adbase, MaxNativeAdView nativeAdView, MaxAd ad);
 
     public abstract void AdMRECsShow(String mrect, AdBase adbase, MaxAdView adView);
 
@@ -108,7 +108,7 @@ public abstract class MaxAdvert extends BaseAdvert {
 
     }
 
-    public void OnAdIntervalLoad(boolean isOn, String match) {
+    public void OnAdIntervalLoad(boolean isOk, String adUnit) {
 
     }
 

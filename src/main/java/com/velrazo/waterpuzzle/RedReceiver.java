@@ -118,8 +118,8 @@ public class RedReceiver
         long openDuration = now - MainApp.Ins().RedPref.getLong(KeyOpenTime, 0);
         if (openDuration < 2*60*60*1000L) //玩 2h
             return false;
-        long nofityDuration = now - MainApp.Ins().RedPref.getLong(KeyPushTime, 0);
-        if (nofityDuration < 12*60*60*1000L) // 12h
+        long notifyDuration = now - MainApp.Ins().RedPref.getLong(KeyPushTime, 0);
+        if (notifyDuration < 12*60*60*1000L) // 12h
             return false;
         try {
             if (MainApp.Ins().mainCtx != null && !MainApp.Ins().mainCtx.isFinishing())

@@ -55,7 +55,7 @@ public class RedEyeAdvert extends MaxAdvert
 
         bannerAd.OnCreate(ctx.findViewById(R.id.ad_banner_banner));
         interstitialAd.OnCreate(null);
-        interstitialAd2.OnCreate(null);
+        logoInterstitialAd.OnCreate(null);
         rewardAd.OnCreate(null);
         nativeAd.OnCreate(ctx.findViewById(R.id.ad_native_container));
         interNiveAdmob.SetRootParent(ctx.findViewById(R.id.ad_native_admob), ctx.findViewById(R.id.innerLayout)).OnCreate(null);
@@ -106,7 +106,7 @@ public class RedEyeAdvert extends MaxAdvert
     @Override
     public void OnSdkActInitOk(Activity activity)
     {
-        interstitialAd2.OnInitOk();
+        logoInterstitialAd.OnInitOk();
         bannerAd.OnInitOk(3000);
         interstitialAd.OnInitOk(8000);
         rewardAd.OnInitOk(12000);
@@ -149,12 +149,12 @@ public class RedEyeAdvert extends MaxAdvert
         bannerAd.Hide();
     }
 
-    private final AdInterstitial interstitialAd2 = new AdInterstitial(this, "YOUR_MAX_LOGO_INTERSTITIAL_AD_UNIT_ID");
+    private final AdInterstitial logoInterstitialAd = new AdInterstitial(this, "YOUR_MAX_LOGO_INTERSTITIAL_AD_UNIT_ID");
     private boolean isEliminateOk = false;
 
     {
         // The logo interstitial does not reload after closing, so it shows at most once per load.
-        interstitialAd2.isAutoLoadOnClose = false;
+        logoInterstitialAd.isAutoLoadOnClose = false;
     }
 
     @Override
@@ -172,7 +172,7 @@ public class RedEyeAdvert extends MaxAdvert
                 Log.d(TAG, "AndroidSdk.LogoOver");
                 if (AppLovinSdkUtils.isTablet(ctx)) // 平板有专用广告位
                 {
-                    interstitialAd2.Show(scene);
+                    logoInterstitialAd.Show(scene);
                 }
                 return;
             }
@@ -224,7 +224,7 @@ public class RedEyeAdvert extends MaxAdvert
 
     private boolean isTablet = false;
     private final AdNativeM nativeAd = new AdNativeM(this, "YOUR_MAX_NATIVE_AD_UNIT_ID");
-    private final float scaleTable = 1.68f;
+    private final float scaleTablet = 1.68f;
     @Override
     public void NativeShow(String scene)
     {
@@ -234,8 +234,8 @@ public class RedEyeAdvert extends MaxAdvert
             // Pivot at the bottom edge makes the 1.68 scale grow upward. getHeight is 0 before
             // layout.
             layout.setPivotY(layout.getHeight());
-            layout.setScaleX(scaleTable);
-            layout.setScaleY(scaleTable);
+            layout.setScaleX(scaleTablet);
+            layout.setScaleY(scaleTablet);
         }
         nativeAd.Show(scene);
         bannerAd.Hide();
@@ -281,13 +281,13 @@ public class RedEyeAdvert extends MaxAdvert
             GameApp.Ins().handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ICallback.OnAdNativeShow(scene, native_.GetAdLayout().getWidth(), (int) (native_.GetAdLayout().getHeight() * (isTablet ? scaleTable : 1f)));
+                    ICallback.OnAdNativeShow(scene, native_.GetAdLayout().getWidth(), (int) (native_.GetAdLayout().getHeight() * (isTablet ? scaleTablet : 1f)));
                 }
             }, delay);
 
         float scale = 1f;
         if (isTablet) // 平板 1.68 ，手机 1.0
-            scale = scaleTable;
+            scale = scaleTablet;
 
         for (int delay : nativeDelay)
         {
@@ -359,12 +359,12 @@ public class RedEyeAdvert extends MaxAdvert
     }
 
     @Override
-    public void OnAdIntervalLoad(boolean byLoad, String initId)
+    public void OnAdIntervalLoad(boolean byLoad, String adUnit)
     {
-        super.OnAdIntervalLoad(byLoad, initId);
+        super.OnAdIntervalLoad(byLoad, adUnit);
 
         // Only the logo unit's load result, success or failure, completes the interval.
-        if (!IsIntervalOk && "YOUR_MAX_LOGO_INTERSTITIAL_AD_UNIT_ID".equals(initId)) { // 成功加载或者加载失败，都完成
+        if (!IsIntervalOk && "YOUR_MAX_LOGO_INTERSTITIAL_AD_UNIT_ID".equals(adUnit)) { // 成功加载或者加载失败，都完成
             OnIntervalOk(byLoad);
         }
     }
