@@ -54,7 +54,7 @@ public class AdAdmobNative extends AdBaseMax {
         // The old view is detached before it is destroyed, so the layout never holds a destroyed
         // banner. Every load builds a fresh AdView.
         if(mAdView != null) {
-            mAdLayout.removeAllViews();;
+            mAdLayout.removeAllViews();
             mAdView.destroy();
         }
         mAdView = new AdView(mAdvert.ctx);
@@ -69,10 +69,9 @@ public class AdAdmobNative extends AdBaseMax {
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
         extras.putString("collapsible_request_id", UUID.randomUUID().toString());
-        AdRequest request = new AdRequest.Builder()
+        return new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
-        return request;
     }
     @Override
     protected void OnStateCheck() {
@@ -155,7 +154,7 @@ public class AdAdmobNative extends AdBaseMax {
         // example, 1080 px at density 2.75 gives 392 dp; the cast drops the fraction.
         float width = viewGroup.getWidth();
         if (width == 0.0F) {
-            width = (float)metrics.widthPixels;
+            width = metrics.widthPixels;
         }
         int adWidth = (int)(width / density);
         return AdSize.getPortraitAnchoredAdaptiveBannerAdSize(mActivity, adWidth);

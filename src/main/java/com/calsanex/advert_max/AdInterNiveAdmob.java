@@ -37,18 +37,16 @@ public class AdInterNiveAdmob extends AdBaseMax {
         return this;
     }
     private void BindView(NativeAdView adView) {
-        ViewGroup ad = root;
-        ViewBinding view = new ViewBinding();
-        innerLayout = view;
+        innerLayout = new ViewBinding();
 
-        view.nativeAdView  =  adView;
+        innerLayout.nativeAdView = adView;
         // The views are looked up inside root by id. A missing id leaves a null field, and
         // populating then throws inside Show's catch.
-        view.adMedia = ad.findViewById(R.id.ad_media);
-        view.adHeadline = ad.findViewById(R.id.ad_headline);
-        view.adBody = ad.findViewById(R.id.ad_body);
-        view.adCallToAction = ad.findViewById(R.id.ad_call_to_action);
-        view.adAppIcon = ad.findViewById(R.id.ad_app_icon);
+        innerLayout.adMedia = root.findViewById(R.id.ad_media);
+        innerLayout.adHeadline = root.findViewById(R.id.ad_headline);
+        innerLayout.adBody = root.findViewById(R.id.ad_body);
+        innerLayout.adCallToAction = root.findViewById(R.id.ad_call_to_action);
+        innerLayout.adAppIcon = root.findViewById(R.id.ad_app_icon);
     }
 
     @Override

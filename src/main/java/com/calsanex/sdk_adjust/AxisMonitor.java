@@ -79,11 +79,10 @@ public class AxisMonitor {
 
     private static void OnAppInfoRst( RedAdjust mAdjust, JSONObject result ) {
         try {
-            final JSONObject data = result;
             GameApp.Ins().handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mAdjust.OnAxisMonitor(data);
+                    mAdjust.OnAxisMonitor(result);
                 }
             });
         } catch (Exception e) {

@@ -40,8 +40,7 @@ public class HttpUtil {
             // 获取响应码
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                String result = getStringFromInputStream(connection.getInputStream());
-                return result;
+                return getStringFromInputStream(connection.getInputStream());
             }
         } catch (Exception e) {
             LogUtil.e("Advert", "", e);

@@ -75,7 +75,6 @@ public class RedAdjust {
 
     private void InitSdk() {
         //初始化
-        String appToken = this.appToken;
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
 
         AdjustConfig config = new AdjustConfig(app, appToken, environment);
